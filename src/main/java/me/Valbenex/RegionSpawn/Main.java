@@ -174,20 +174,7 @@ public class Main extends JavaPlugin {
         HashMap<Double, TreeMap<String, Location>> spawnInfo = new HashMap<Double, TreeMap<String, Location>>();
         Set<String> keys = this.getRegionConfig().getKeys(false);
         for (String key : keys) {
-            // Stored as "world,x,y,z,yaw,pitch"
-            String full = getRegionConfig().getString(key);
-            // Expects exactly six comma-separated fields; a shorter value throws
-            // ArrayIndexOutOfBoundsException and a non-numeric field throws NumberFormatException.
-            String loc[] = full.trim().split(",");
-            // Bukkit.getWorld returns null for an unloaded or unknown world name, leaving the
-            // Location without a world.
-            World world = Bukkit.getWorld(loc[0]);
-            double x = Double.parseDouble(loc[1]);
-            double y = Double.parseDouble(loc[2]);
-            double z = Double.parseDouble(loc[3]);
-            float yaw = Float.parseFloat(loc[4]);
-            float pitch = Float.parseFloat(loc[5]);
-            Location spawn = new Location(world, x, y, z, yaw, pitch);
+            Location spawn = getRegionLocation(key);
             TreeMap<String, Location> region = new TreeMap<String, Location>();
             region.put(key, spawn);
             // Location.distance throws IllegalArgumentException when the two locations are in
@@ -207,6 +194,23 @@ public class Main extends JavaPlugin {
         TreeMap<String, Location> result = new TreeMap<String, Location>();
         result.put(spawnRegionName, spawnRegionLoc);
         return result;
+    }
+
+    public Location getRegionLocation(String key) {
+        // Stored as "world,x,y,z,yaw,pitch"
+        String full = getRegionConfig().getString(key);
+        // Expects exactly six comma-separated fields; a shorter value throws
+        // ArrayIndexOutOfBoundsException and a non-numeric field throws NumberFormatException.
+        String loc[] = full.trim().split(",");
+        // Bukkit.getWorld returns null for an unloaded or unknown world name, leaving the
+        // Location without a world.
+        World world = Bukkit.getWorld(loc[0]);
+        double x = Double.parseDouble(loc[1]);
+        double y = Double.parseDouble(loc[2]);
+        double z = Double.parseDouble(loc[3]);
+        float yaw = Float.parseFloat(loc[4]);
+        float pitch = Float.parseFloat(loc[5]);
+        return new Location(world, x, y, z, yaw, pitch);
     }
 
     public boolean regionSpawn(Player player, Location playerLoc) {
