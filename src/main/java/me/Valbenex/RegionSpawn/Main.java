@@ -11,6 +11,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -85,9 +86,8 @@ public class Main extends JavaPlugin {
         }
         String message = this.getMsgConfig().getString(input);
         // The "%"+regex substitution runs first, so a replacement containing "&c" is also coloured
-        // and one containing "%player" is also filled in; regex and replacement are treated as
-        // regular-expression syntax.
-        String result = message.replaceAll("%" + regex, replacement).replaceAll("(&([a-f0-9]))", "\u00A7$2").replaceAll("%player", playername);
+        // and one containing "%player" is also filled in; regex is regular-expression syntax.
+        String result = message.replaceAll("%" + regex, Matcher.quoteReplacement(replacement)).replaceAll("(&([a-f0-9]))", "\u00A7$2").replaceAll("%player", playername);
         return result;
     }
 
@@ -162,7 +162,7 @@ public class Main extends JavaPlugin {
 
     /**
      * Picks the stored spawn closest to playerLoc and returns a one-entry map of region name to
-     * location, or null after messaging the player when no regions exist.
+     * location, or null after messaging the player when none is in its world.
      */
     public TreeMap<String, Location> getRegion(Player player, Location playerLoc) {
         if (this.getRegionConfig().getKeys(false).isEmpty()) {
@@ -177,16 +177,19 @@ public class Main extends JavaPlugin {
             Location spawn = getRegionLocation(key);
             TreeMap<String, Location> region = new TreeMap<String, Location>();
             region.put(key, spawn);
-            // Location.distance throws IllegalArgumentException when the two locations are in
-            // different worlds, so one spawn in another world makes the whole lookup fail.
+            if (spawn.getWorld() != playerLoc.getWorld()) {
+                continue;
+            }
             double distance = spawn.distance(playerLoc);
             spawnInfo.put(distance, region);
         }
         Collection<Double> col = new HashSet<Double>();
         Set<Double> distanceKeys = spawnInfo.keySet();
         col.addAll(distanceKeys);
-        // Collections.min is safe here only because the empty-config case returned earlier, so at
-        // least one distance exists.
+        if (col.isEmpty()) {
+            player.sendMessage(this.Msg("No-Regions", player.getName()));
+            return null;
+        }
         double closestSpawn = Collections.min(col);
         TreeMap<String, Location> spawnRegion = spawnInfo.get(closestSpawn);
         String spawnRegionName = spawnRegion.firstKey();

@@ -18,7 +18,7 @@ public class PlayerListener implements Listener {
         this.plugin = instance;
     }
     /**
-     * Keyed by Player object; entries are overwritten on each death and never removed.
+     * Keyed by Player object; entries are overwritten on each death and removed on respawn while "On respawn" is true.
      */
     private HashMap<Player, Location> deathLocs = new HashMap<Player, Location>();
 
@@ -26,9 +26,10 @@ public class PlayerListener implements Listener {
     public void onPlayerRespawn(PlayerRespawnEvent event) {
         if (plugin.getConfig().getBoolean("On respawn") == true) {
             Player player = event.getPlayer();
-            // Null when no death was recorded for this player object, which reaches
-            // Location.distance as null.
-            Location playerLoc = deathLocs.get(player);
+            Location playerLoc = deathLocs.remove(player);
+            if (playerLoc == null) {
+                playerLoc = player.getLocation();
+            }
             // This teleports and messages the player before the respawn location is set below, so
             // the nearest region is computed twice.
             plugin.regionSpawn(player, playerLoc);

@@ -70,9 +70,9 @@ public class RegionSpawnTest {
     @Test
     public void spawnGoesToTheNearestOrNamedRegion() throws Exception {
         restart("regions.yml", "{}", "gone: lost,0,64,0,0,0");
-        assertEquals("Steve: §cThe world the region was in does not exist anymore.\nSteve: §cThat region does not exist.\n" + NO_CONSOLE,
-                type("join Steve", "Steve /spawn gone", "Steve /spawn x", "/spawn"));
-        restart("regions.yml", "gone: lost,0,64,0,0,0", TWO_REGIONS);
+        assertEquals("Steve: §cThe world the region was in does not exist anymore.\nSteve: §cThat region does not exist.\n" + NO_CONSOLE
+                + "Steve: §cThere have not been any regions set.\n", type("join Steve", "Steve /spawn gone", "Steve /spawn x", "/spawn", "Steve /spawn"));
+        restart("regions.yml", "gone: lost", TWO_REGIONS + "\ngone: world_nether");
         assertEquals("Steve: §9Welcome to §chome§9.\n" + AT_FAR, type("join Steve", "move Steve world 30 64 30", "Steve /spawn", "Steve /spawn far", "where Steve"));
     }
 
