@@ -175,11 +175,11 @@ public class Main extends JavaPlugin {
         Set<String> keys = this.getRegionConfig().getKeys(false);
         for (String key : keys) {
             Location spawn = getRegionLocation(key);
-            TreeMap<String, Location> region = new TreeMap<String, Location>();
-            region.put(key, spawn);
             if (spawn.getWorld() != playerLoc.getWorld()) {
                 continue;
             }
+            TreeMap<String, Location> region = new TreeMap<String, Location>();
+            region.put(key, spawn);
             double distance = spawn.distance(playerLoc);
             spawnInfo.put(distance, region);
         }
