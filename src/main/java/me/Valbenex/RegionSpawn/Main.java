@@ -3,10 +3,8 @@ package me.Valbenex.RegionSpawn;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.logging.Level;
@@ -183,20 +181,12 @@ public class Main extends JavaPlugin {
             double distance = spawn.distance(playerLoc);
             spawnInfo.put(distance, region);
         }
-        Collection<Double> col = new HashSet<Double>();
-        Set<Double> distanceKeys = spawnInfo.keySet();
-        col.addAll(distanceKeys);
-        if (col.isEmpty()) {
+        if (spawnInfo.isEmpty()) {
             player.sendMessage(this.Msg("No-Regions", player.getName()));
             return null;
         }
-        double closestSpawn = Collections.min(col);
-        TreeMap<String, Location> spawnRegion = spawnInfo.get(closestSpawn);
-        String spawnRegionName = spawnRegion.firstKey();
-        Location spawnRegionLoc = spawnRegion.get(spawnRegionName);
-        TreeMap<String, Location> result = new TreeMap<String, Location>();
-        result.put(spawnRegionName, spawnRegionLoc);
-        return result;
+        double closestSpawn = Collections.min(spawnInfo.keySet());
+        return spawnInfo.get(closestSpawn);
     }
 
     public Location getRegionLocation(String key) {
